@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, written from this plug-in's calls; not the real library.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    DURABILITY
+}

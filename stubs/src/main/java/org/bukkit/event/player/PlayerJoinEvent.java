@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API, written from this plug-in's calls; not the real library.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    public PlayerJoinEvent(Player player) {
+        super(player);
+    }
+}
