@@ -24,7 +24,7 @@ public class Updater {
   /** FAILED covers an answer that can't be had or read: no network, an empty list, a name with no version. */
   public enum UpdateResult { UPDATE_AVAILABLE, NO_UPDATE, FAILED }
 
-  private UpdateResult result = UpdateResult.FAILED;
+  private UpdateResult result;
   private String latestName;
   private String latestGameVersion;
   private String latestFileLink;
@@ -40,10 +40,11 @@ public class Updater {
       }
       JsonObject latest = files.get(files.size() - 1).getAsJsonObject();
       String name = latest.get("name").getAsString();
-      if (!name.contains(" v")) {
+      int v = name.lastIndexOf(" v");
+      if (v < 0) {
         throw new IllegalArgumentException("No version in " + name);
       }
-      boolean newer = isNewer(name.substring(name.lastIndexOf(" v") + 2), plugin.getDescription().getVersion());
+      boolean newer = isNewer(name.substring(v + 2), plugin.getDescription().getVersion());
       String gameVersion = latest.get("gameVersion").getAsString();
       String link = latest.get("downloadUrl").getAsString();
       latestName = name;
