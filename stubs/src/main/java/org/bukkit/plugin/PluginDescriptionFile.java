@@ -28,10 +28,11 @@ public class PluginDescriptionFile {
 
     /** The command of that name, or null when plugin.yml names none. */
     public Command getCommand(String name) {
-        if (!section("commands").containsKey(name)) {
+        Map<String, Map<String, Object>> commands = section("commands");
+        if (!commands.containsKey(name)) {
             return null;
         }
-        Map<String, Object> command = section("commands").get(name);
+        Map<String, Object> command = commands.get(name);
         return new Command(name, command == null ? null : (String) command.get("usage"));
     }
 
