@@ -11,6 +11,10 @@ import org.bukkit.Server;
 
 /** The stand-in server in a folder, loading the plug-in from its classes and plugin.yml, driven by console lines. */
 class Host {
+  static final String V18 = "1.8.8-R0.1-SNAPSHOT";
+  /** An update-check address where nothing answers. */
+  static final String NOWHERE = "http://127.0.0.1:1/";
+
   final Path config;
   final File folder;
   final ByteArrayOutputStream out = new ByteArrayOutputStream();

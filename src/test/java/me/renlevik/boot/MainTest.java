@@ -16,7 +16,6 @@ import org.junit.rules.TemporaryFolder;
 /** Each job of the plug-in, through the stand-in server loading it from its classes and plugin.yml. */
 public class MainTest {
   static final String STICK = "slot 8: STICK \"§aSpeed §7(Right Click)\"";
-  static final String V18 = "1.8.8-R0.1-SNAPSHOT";
 
   @Rule public TemporaryFolder folder = new TemporaryFolder();
   Host host;
@@ -25,14 +24,14 @@ public class MainTest {
   @Before
   public void start() throws Exception {
     host = new Host(folder.getRoot());
-    host.start(V18, "http://127.0.0.1:1/");
+    host.start(Host.V18, Host.NOWHERE);
   }
 
   @Test
   public void enablingWritesTheMissingKeysAndRegistersTheHandlers() throws Exception {
     assertEquals(Files.readAllLines(new File("target/classes/config.yml").toPath()), Files.readAllLines(host.config));
     Files.write(host.config, "item-slot: 3\n".getBytes(StandardCharsets.UTF_8));
-    host.start(V18, "http://127.0.0.1:1/");
+    host.start(Host.V18, Host.NOWHERE);
     String written = new String(Files.readAllBytes(host.config), StandardCharsets.UTF_8);
     assertTrue(written.contains("item-slot: 3") && written.contains("no-permission-message:") && written.contains("Update-Notify: true"));
     assertTrue(host.run("join bob", "look bob").contains("slot 3: STICK"));
@@ -41,7 +40,7 @@ public class MainTest {
   @Test
   public void disablesItselfOn113AndOn16() throws Exception {
     for (String version : new String[] {"1.13.2-R0.1-SNAPSHOT", "1.6.4-R0.1-SNAPSHOT"}) {
-      assertTrue(host.start(version, "http://127.0.0.1:1/").contains("Plugin has shutdown... Goodbye."));
+      assertTrue(host.start(version, Host.NOWHERE).contains("Plugin has shutdown... Goodbye."));
       assertFalse(host.run("join bob", "look bob").contains("STICK"));
       assertTrue(host.run("bob /speedy").contains("Unknown command: speedy"));
     }

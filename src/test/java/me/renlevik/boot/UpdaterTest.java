@@ -19,7 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 
 /** The update check as boot.Main runs it when the stand-in server enables it, against a files list served on loopback. */
 public class UpdaterTest {
-  static final String V18 = "1.8.8-R0.1-SNAPSHOT";
   static final String OLD = "{\"name\":\"SpeedyGonzales v0.9\",\"gameVersion\":\"CB 1.8\",\"downloadUrl\":\"http://127.0.0.1/0.9.jar\"}";
   static final String NEW = "{\"name\":\"SpeedyGonzales v1.1\",\"gameVersion\":\"CB 1.12\",\"downloadUrl\":\"http://127.0.0.1/1.1.jar\"}";
 
@@ -57,7 +56,7 @@ public class UpdaterTest {
 
   @Test
   public void aNewerFileWarnsAndTellsOperatorsOnly() throws Exception {
-    String found = enable(V18, "[" + OLD + "," + NEW + "]");
+    String found = enable(Host.V18, "[" + OLD + "," + NEW + "]");
     assertTrue(found.contains("[WARNING] SpeedyGonzales v1.1 is now avalible for download @"));
     assertTrue(found.contains("[WARNING] http://127.0.0.1/1.1.jar"));
     assertTrue(found.contains("[op1] §6Speed§8 ▏ §fThere is a new update §eSpeedyGonzales v1.1"));
@@ -69,19 +68,19 @@ public class UpdaterTest {
   public void theOwnVersionOrAnAnswerThatCantBeReadIsQuiet() throws Exception {
     String own = "{\"name\":\"SpeedyGonzales v1.0\",\"gameVersion\":\"CB 1.8\",\"downloadUrl\":\"http://127.0.0.1/1.0.jar\"}";
     for (String answer : new String[] {"[" + OLD + "," + own + "]", "[]", "[" + NEW.replace(" v1.1", "") + "]", "not json"}) {
-      String quiet = enable(V18, answer);
+      String quiet = enable(Host.V18, answer);
       assertFalse(answer, quiet.contains("avalible") || quiet.contains("new update"));
     }
-    String nothing = host.start(V18, "http://127.0.0.1:1/files?projectIds=") + host.run("join op1 op");
+    String nothing = host.start(Host.V18, Host.NOWHERE + "files?projectIds=") + host.run("join op1 op");
     assertFalse(nothing.contains("avalible") || nothing.contains("new update"));
     assertEquals(4, requests.get());
   }
 
   @Test
   public void updateNotifyOffMakesNoRequest() throws Exception {
-    enable(V18, "[" + NEW + "]");
+    enable(Host.V18, "[" + NEW + "]");
     host.edit("Update-Notify: true", "Update-Notify: false");
-    enable(V18, "[" + NEW + "]");
+    enable(Host.V18, "[" + NEW + "]");
     assertEquals(1, requests.get());
   }
 }
