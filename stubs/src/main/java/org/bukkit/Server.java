@@ -25,6 +25,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -115,6 +116,8 @@ public class Server {
                 print("Unknown line or player: " + line);
             } else if (words[0].equals("hold") && words.length == 3) {
                 player.getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
+            } else if (words[0].equals("put") && words.length == 4) {
+                player.getInventory().setItem(Integer.parseInt(words[2]), new ItemStack(Material.valueOf(words[3])));
             } else if (words[0].equals("click")) {
                 Action action = words.length == 2 ? Action.RIGHT_CLICK_AIR
                         : words[2].equals("block") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_AIR;

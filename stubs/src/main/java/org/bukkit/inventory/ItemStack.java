@@ -25,6 +25,17 @@ public class ItemStack {
         return true;
     }
 
+    /** Stacks are equal when their material, name and enchantments are. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemStack && toString().equals(other.toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
     @Override
     public String toString() {
         return type + " " + meta;

@@ -25,6 +25,15 @@ public class PlayerInventory {
         }
     }
 
+    /** Removes every stack equal to that one. */
+    public void remove(ItemStack item) {
+        for (int slot = 0; slot < SIZE; slot++) {
+            if (item.equals(items[slot])) {
+                items[slot] = null;
+            }
+        }
+    }
+
     public int getHeldItemSlot() {
         return heldItemSlot;
     }

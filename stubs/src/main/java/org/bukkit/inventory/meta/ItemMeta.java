@@ -14,6 +14,10 @@ public class ItemMeta {
         this.displayName = displayName;
     }
 
+    public String getDisplayName() {
+        return displayName;
+    }
+
     public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
         enchants.put(enchantment, level);
         return true;
