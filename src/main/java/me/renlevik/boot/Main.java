@@ -29,7 +29,7 @@ import org.bukkit.potion.PotionEffectType;
 /**
  * Plugin entry point and its only event listener. A plain stick in the configured hotbar slot
  * turns speed on: right-clicking it swaps it for an enchanted blaze rod. Right-clicking the rod
- * turns speed off again. Both items are recognised by material alone, never by display name.
+ * turns speed off again. Both items are recognised by material and by their configured name.
  */
 public class Main extends JavaPlugin implements Listener {
  FileConfiguration config;
@@ -202,6 +202,7 @@ public class Main extends JavaPlugin implements Listener {
         p.sendMessage(ChatColor.GRAY + "/speedy give " + ChatColor.WHITE + "- Gives you the Speed Stick back.");
         p.sendMessage(ChatColor.GRAY + "/speedy take " + ChatColor.WHITE + "- Takes away the speed stick.");
         p.sendMessage(ChatColor.GRAY + "/speedy source " + ChatColor.WHITE + "- Gives you the project link.");
+        return true;
       }
        if ((!sender.hasPermission("speedy.help"))){
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("no-permission-message", ChatColor.RED + "ERROR!" + ChatColor.DARK_RED + " Check your CONFIG")));
@@ -209,9 +210,9 @@ public class Main extends JavaPlugin implements Listener {
        if ((commandLabel.equalsIgnoreCase("speedy")) && (args.length == 1) && (args[0].equalsIgnoreCase("source"))){
         p.sendMessage(ChatColor.GOLD + "Speed " + ChatColor.DARK_GRAY + "┃" + ChatColor.AQUA + " Check for updates on our Bukkit Page");
         p.sendMessage(ChatColor.GRAY + "http://dev.bukkit.org/server-mods/speedygonzales");
+        return true;
       }
-    // Giving replaces the item-slot contents with a stick named by enabled-item-name. It has no
-    // return of its own and falls through to the final return false.
+    // Giving replaces the item-slot contents with a stick named by enabled-item-name.
     if ((commandLabel.equalsIgnoreCase("speedy")) && (args.length == 1) && (args[0].equalsIgnoreCase("give")) && (sender.hasPermission("speedy.give"))){
         getConfig().getInt("item-slot");
         getConfig().getInt("cooldown-amount-in-ticks");
@@ -221,8 +222,9 @@ public class Main extends JavaPlugin implements Listener {
         itemspeed.setItemMeta(itemspeedmeta);
         p.getPlayer().getInventory().setItem(getConfig().getInt("item-slot"), itemspeed);
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("give-message", ChatColor.RED + "Something went wrong in your configuration when doing this.")));
+        return true;
         }
-        if ((!sender.hasPermission("speedy.give"))){
+        if ((commandLabel.equalsIgnoreCase("speedy")) && (args.length == 1) && (args[0].equalsIgnoreCase("give")) && (!sender.hasPermission("speedy.give"))){
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("no-permission-message", ChatColor.RED + "ERROR!" + ChatColor.DARK_RED + " Check your CONFIG")));
           }
     if ((commandLabel.equalsIgnoreCase("speedy")) && (args.length == 1) && (args[0].equalsIgnoreCase("reload"))){
@@ -230,6 +232,7 @@ public class Main extends JavaPlugin implements Listener {
             // The file is read first and then saved back, so values edited on disk survive the
             // save instead of being overwritten.
             reloadConfig();
+            p.getPlayer().setWalkSpeed(0.2F);
             p.getPlayer().removePotionEffect(PotionEffectType.JUMP);
             saveConfig();
             // Reload and take strip every blaze rod and stick in the inventory, including ones the
@@ -247,6 +250,7 @@ public class Main extends JavaPlugin implements Listener {
           }
     if ((commandLabel.equalsIgnoreCase("speedy")) && (args.length == 1) && (args[0].equalsIgnoreCase("take"))){
           if (sender.hasPermission("speedy.take")){
+            p.getPlayer().setWalkSpeed(0.2F);
             p.getPlayer().removePotionEffect(PotionEffectType.JUMP);
             p.getPlayer().getInventory().remove(Material.BLAZE_ROD);
             p.getPlayer().getInventory().remove(Material.STICK);
@@ -338,10 +342,10 @@ public void onPlayerDropItemEvent2(PlayerDropItemEvent e){
 	if (e.getPlayer().hasPermission("speedy.use")) {
 	  final Player p = e.getPlayer();
 	  if (((e.getAction() == Action.RIGHT_CLICK_AIR)) || ((e.getAction() == Action.RIGHT_CLICK_BLOCK))) {
-	    // Holding a stick turns speed on. Holding anything else falls through to the blaze-rod
-	    // branch below.
+	    // Holding a stick named by enabled-item-name or disabled-item-name turns speed on. Holding
+	    // anything but a stick falls through to the blaze-rod branch below.
 	    if (p.getItemInHand().getType().equals(Material.STICK)) {
-	      if (((e.getPlayer().getItemInHand().getType().equals(Material.STICK))))
+	      if (ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("enabled-item-name", ChatColor.RED + "ERROR!" + ChatColor.DARK_RED + " Check your CONFIG")).equals(p.getItemInHand().getItemMeta().getDisplayName()) || ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("disabled-item-name", ChatColor.RED + "ERROR!" + ChatColor.DARK_RED + " Check your CONFIG")).equals(p.getItemInHand().getItemMeta().getDisplayName()))
 	      {
 	      
 	    // The message needs both Cooldown and Cooldown-Message-Enable. Being listed blocks the
@@ -356,10 +360,11 @@ public void onPlayerDropItemEvent2(PlayerDropItemEvent e){
 	      itemspeed1meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("enabled-item-name", ChatColor.RED + "ERROR!" + ChatColor.DARK_RED + " Check your CONFIG")));
 	      itemspeed1meta.addEnchant(Enchantment.DURABILITY, 10, true);
 	      itemspeed1.setItemMeta(itemspeed1meta);
-	      // The rod goes into item-slot, not the slot the stick was held in. Then every stick in
-	      // the inventory is removed, and a stick held elsewhere is removed too.
+	      // The rod goes into item-slot, not the slot the stick was held in. Then the clicked stick
+	      // is removed, so one held elsewhere goes too.
+	      ItemStack clicked = p.getItemInHand();
 	      e.getPlayer().getInventory().setItem(getConfig().getInt("item-slot"), itemspeed1);
-	      e.getPlayer().getInventory().remove(Material.STICK);
+	      e.getPlayer().getInventory().remove(clicked);
 	      e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("enabled-message", ChatColor.RED + "Something went wrong in your configuration when doing this.")));
 	      // Walk speed must stay within -1 to 1 for Bukkit to accept it. 0.5 is two and a half
 	      // times the 0.2 default.
@@ -399,7 +404,7 @@ public void onPlayerDropItemEvent2(PlayerDropItemEvent e){
 	      
 	    }
 	    else if(((e.getAction() == Action.RIGHT_CLICK_AIR)) || ((e.getAction() == Action.RIGHT_CLICK_BLOCK))){
-	    	if (p.getItemInHand().getType().equals(Material.BLAZE_ROD)){
+	    	if (p.getItemInHand().getType().equals(Material.BLAZE_ROD) && ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("enabled-item-name", ChatColor.RED + "ERROR!" + ChatColor.DARK_RED + " Check your CONFIG")).equals(p.getItemInHand().getItemMeta().getDisplayName())){
 	    		// No Cooldown check is needed here, because the list only fills while Cooldown is
 	    		// on.
 	    		if(cooldown.contains(p) && (getConfig().getBoolean("Cooldown-Message-Enable"))){
@@ -407,9 +412,9 @@ public void onPlayerDropItemEvent2(PlayerDropItemEvent e){
 	    	      }
 	    		
 	    	        if (!cooldown.contains(p)) {
-	    	    		  // Every blaze rod is removed, not only the one in hand. The plain stick
-	    	    		  // is then put back into item-slot.
-	    	    		  e.getPlayer().getInventory().remove(Material.BLAZE_ROD);
+	    	    		  // The rod in hand is removed. The plain stick is then put back into
+	    	    		  // item-slot.
+	    	    		  e.getPlayer().getInventory().remove(p.getItemInHand());
 	    	    	      e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("disabled-message", ChatColor.RED + "Something went wrong in your configuration when doing this.")));
 	    	    	      e.getPlayer().setWalkSpeed(0.2F);
 	    	    	      // The jump effect is removed only if Jump-Boost is still on. If the

@@ -75,6 +75,7 @@ public class MainTest {
   public void takeRemovesTheStick() throws Exception {
     String taken = host.run("join bob", "bob /speedy take", "look bob");
     assertTrue(taken.contains("[bob] §6Speed §8» §7Your speed stick was taken") && !taken.contains("STICK"));
+    assertTrue(host.run("join carl", "hold carl 8", "click carl", "carl /speedy take", "look carl").contains("walk speed 0.2, effects []"));
   }
 
   @Test
@@ -101,10 +102,12 @@ public class MainTest {
   }
 
   @Test
-  public void anEmptyHandOrALeftClickDoesNothing() throws Exception {
-    host.run("join bob");
-    assertEquals("", host.run("click bob", "hold bob 8", "click bob left"));
+  public void anEmptyHandALeftClickOrAPlainStickOrRodDoesNothing() throws Exception {
+    host.run("join bob", "put bob 3 STICK", "put bob 4 BLAZE_ROD");
+    assertEquals("", host.run("click bob", "hold bob 8", "click bob left", "hold bob 3", "click bob", "hold bob 4", "click bob"));
     assertTrue(host.run("look bob").contains(STICK));
+    String kept = host.run("hold bob 8", "click bob", "tick 40", "click bob", "look bob");
+    assertTrue(kept.contains("Speed §cdisabled") && kept.contains("slot 3: STICK \"null\"") && kept.contains("slot 4: BLAZE_ROD \"null\""));
   }
 
   @Test
