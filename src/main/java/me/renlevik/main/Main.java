@@ -47,26 +47,27 @@ public class Main extends JavaPlugin implements Listener {
 	public void onclickevent(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		if(e.getAction()==Action.RIGHT_CLICK_AIR||e.getAction()==Action.RIGHT_CLICK_BLOCK) {
-			// Only the material is checked, so any held stick toggles the boost, named or not.
+			// Only the red-named stick from onJoin turns the boost on.
 			if(p.getItemInHand().getType().equals(Material.STICK)) {
-				if(e.getPlayer().getItemInHand().getType().equals(Material.STICK)) {
+				if((ChatColor.RED + "» Speed Boost «").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
 					ItemStack itemspeed1 = new ItemStack(Material.BLAZE_ROD);
 					ItemMeta itemspeed1meta = itemspeed1.getItemMeta();
 						itemspeed1meta.setDisplayName(ChatColor.GREEN + "» Speed Boost «");
 						itemspeed1.setItemMeta(itemspeed1meta);
+					ItemStack clicked = p.getItemInHand();
 					e.getPlayer().getInventory().setItem(8, itemspeed1);
-					// This runs after slot 8 holds the rod, so only sticks are cleared. It removes
-					// every stick in the inventory, not just the one in slot 8.
-					e.getPlayer().getInventory().remove(Material.STICK);
+					// This runs after slot 8 holds the rod, so only the clicked stick is cleared,
+					// wherever it was held.
+					e.getPlayer().getInventory().remove(clicked);
 					e.getPlayer().sendMessage(ChatColor.BLUE + "Speed>" + ChatColor.GRAY + " You have " + ChatColor.GREEN + "activated" + ChatColor.GRAY + " your speed boost!");
-					// Integer.MAX_VALUE ticks keeps the effect on until line 63 removes it;
+					// Integer.MAX_VALUE ticks keeps the effect on until the rod branch removes it;
 					// amplifier 1 is Speed II, not Speed I.
 					e.getPlayer().addPotionEffect(new PotionEffect (PotionEffectType.SPEED, Integer.MAX_VALUE, 1));
 				}
-			} else if(p.getItemInHand().getType().equals(Material.BLAZE_ROD)) {
-				// Every blaze rod is removed before the new stick goes into slot 8, so the fresh
+			} else if(p.getItemInHand().getType().equals(Material.BLAZE_ROD) && (ChatColor.GREEN + "» Speed Boost «").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
+				// The rod in hand is removed before the new stick goes into slot 8, so the fresh
 				// stick is kept.
-				e.getPlayer().getInventory().remove(Material.BLAZE_ROD);
+				e.getPlayer().getInventory().remove(p.getItemInHand());
 				e.getPlayer().sendMessage(ChatColor.BLUE + "Speed>" + ChatColor.GRAY + " You have " + ChatColor.RED + "de-activated" + ChatColor.GRAY + " your speed boost!");
 				e.getPlayer().removePotionEffect(PotionEffectType.SPEED);
 				ItemStack itemspeed2 = new ItemStack(Material.STICK);
