@@ -70,13 +70,13 @@ public class Main extends JavaPlugin implements Listener {
             // the log and the join notice stay quiet.
             this.update = updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE;
             
-            Main.this.name = updater.getLatestName();
-            Main.this.version = updater.getLatestGameVersion();
-            Main.this.link = updater.getLatestFileLink();
+            this.name = updater.getLatestName();
+            this.version = updater.getLatestGameVersion();
+            this.link = updater.getLatestFileLink();
           }
         if (getConfig().getBoolean("Update-Notify") && this.update) {
         	s.getLogger().severe("A FIX FOR THIS IS NOW AVALIBLE AT BUKKIT/SPIGOT");
-			s.getLogger().severe(Main.this.name + " is now avalible for download and possibly has added 1.13 support!");
+			s.getLogger().severe(this.name + " is now avalible for download and possibly has added 1.13 support!");
 			s.getLogger().severe("https://dev.bukkit.org/projects/speedygonzales/");
 			s.getLogger().severe("---------------------------------------------------------------------");
         }
