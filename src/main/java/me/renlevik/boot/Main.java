@@ -214,8 +214,6 @@ public class Main extends JavaPlugin implements Listener {
       }
     // Giving replaces the item-slot contents with a stick named by enabled-item-name.
     if ((commandLabel.equalsIgnoreCase("speedy")) && (args.length == 1) && (args[0].equalsIgnoreCase("give")) && (sender.hasPermission("speedy.give"))){
-        getConfig().getInt("item-slot");
-        getConfig().getInt("cooldown-amount-in-ticks");
         ItemStack itemspeed = new ItemStack(Material.STICK);
         ItemMeta itemspeedmeta = itemspeed.getItemMeta();
         itemspeedmeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("enabled-item-name", ChatColor.RED + "ERROR!" + ChatColor.DARK_RED + " Check your CONFIG")));
@@ -307,8 +305,6 @@ public void onPlayerDropItemEvent2(PlayerDropItemEvent e){
 @EventHandler
   public void onRespawn(PlayerRespawnEvent e) {
     if ((getConfig().getBoolean("Give-On-Respawn")) && (e.getPlayer().hasPermission("speedy.use"))) {
-      getConfig().getInt("item-slot");
-      getConfig().getInt("cooldown-amount-in-ticks");
       ItemStack itemspeed2 = new ItemStack(Material.STICK);
       ItemMeta itemspeedmeta2 = itemspeed2.getItemMeta();
       // 0.2 is Bukkit's default walk speed. Respawning resets any boost the player had before
@@ -322,8 +318,6 @@ public void onPlayerDropItemEvent2(PlayerDropItemEvent e){
 @EventHandler
   public void onJoin(PlayerJoinEvent e) {
     if ((getConfig().getBoolean("Give-On-Join")) && (e.getPlayer().hasPermission("speedy.use"))) {
-      getConfig().getInt("item-slot");
-      getConfig().getInt("cooldown-amount-in-ticks");
       ItemStack itemspeed2 = new ItemStack(Material.STICK);
       ItemMeta itemspeedmeta2 = itemspeed2.getItemMeta();
       itemspeedmeta2.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("enabled-item-name", ChatColor.RED + "ERROR!" + ChatColor.DARK_RED + " Check your CONFIG")));
